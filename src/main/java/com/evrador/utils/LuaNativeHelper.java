@@ -31,6 +31,7 @@ public class LuaNativeHelper {
 	private static int RESULT_CODE_PAY_FAILED = 0;
 	private static int RESULT_CODE_PAY_SUCCESS = 1;
 	private static int luaCallback = 0;
+	private static int closeAppCallback = 0;
 	private static AlertDialog mGameDialog = null;
 	private static Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
@@ -43,7 +44,7 @@ public class LuaNativeHelper {
 	});
 
 	public static void sendCloseAppMessage(int luaCallbackFunction) {
-		luaCallback = luaCallbackFunction;
+		closeAppCallback = luaCallbackFunction;
 		Message msg = new Message();
 		mHandler.sendMessage(msg);
 	}
@@ -61,6 +62,12 @@ public class LuaNativeHelper {
 		mGameDialog.setButton2("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				nativeCancelCloseApp();
+			}
+		});
+		mGameDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
 				nativeCancelCloseApp();
 			}
 		});
@@ -181,12 +188,22 @@ public class LuaNativeHelper {
 	}
 
 	public static void nativeCloseApp() {
-		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback, "");
-		Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallback);
+		gameActivity.runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(closeAppCallback, "");
+				Cocos2dxLuaJavaBridge.releaseLuaFunction(closeAppCallback);
+			}
+		});
 	}
 
 	public static void nativeCancelCloseApp() {
-		Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallback);
+		gameActivity.runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+				Cocos2dxLuaJavaBridge.releaseLuaFunction(closeAppCallback);
+			}
+		});
 	}
 
 }
