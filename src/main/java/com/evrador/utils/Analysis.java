@@ -25,13 +25,13 @@ public class Analysis {
 	private static int luaCallback = 0;
 
 	public static void setAccount() {
-		TDGAAccount account = TDGAAccount.setAccount(LuaNativeHelper
+		TDGAAccount tdgaAccount = TDGAAccount.setAccount(LuaNativeHelper
 				.getOpenUDID());
-		account.setAccountType(TDGAAccount.AccountType.ANONYMOUS);
+		tdgaAccount.setAccountType(TDGAAccount.AccountType.ANONYMOUS);
 
-		LSGAAccount account1 = LSGAAccount.setAccount(LuaNativeHelper
+		LSGAAccount lsgaAccount = LSGAAccount.setAccount(LuaNativeHelper
 				.getOpenUDID());
-		account1.setAccountType(AccountType.ANONYMOUS);
+		lsgaAccount.setAccountType(AccountType.ANONYMOUS);
 	}
 
 	public static String getAccount() {

@@ -110,16 +110,16 @@ public class LuaNativeHelper {
 	}
 
 	public static String getPayChannel() {
-		String PayType = "";
+		String payChannel = "";
 		try {
 			ApplicationInfo appInfo = gameActivity.getPackageManager()
 					.getApplicationInfo(gameActivity.getPackageName(),
 							PackageManager.GET_META_DATA);
-			PayType = appInfo.metaData.getString("PAY_CHANNEL");
+			payChannel = appInfo.metaData.getString("PAY_CHANNEL");
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e("linkup", e.getMessage());
 		}
-		return PayType;
+		return payChannel;
 	}
 
 	public static String getOrderChannelId() {

@@ -100,12 +100,12 @@ public class Payment extends Activity {
 	public class PayHandler extends Handler {
 
 		@Override
-		public void handleMessage(Message paramMessage) {
-			super.handleMessage(paramMessage);
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
 			resultCode = 0;
 			// 1000: result message from the pay SDK
-			if (paramMessage.what == 1000) {
-				String retInfo = (String) paramMessage.obj;
+			if (msg.what == 1000) {
+				String retInfo = (String) msg.obj;
 				Map<String, String> map = new HashMap<String, String>();
 				String[] keyValues = retInfo.split("&|=");
 				for (int i = 0; i < keyValues.length; i = i + 2) {
@@ -187,29 +187,29 @@ public class Payment extends Activity {
 		String signInfo = mSkyPayServer.getSignOrderString(info);
 
 		// 参数键名
-		String mOrderInfo = ORDER_INFO_PAY_METHOD + "=" + payMethod + "&"
+		String orderInfo = ORDER_INFO_PAY_METHOD + "=" + payMethod + "&"
 				+ ORDER_INFO_SYSTEM_ID + "=" + systemId + "&"
 				+ ORDER_INFO_PAY_POINT_NUM + "=" + payPointNum + "&"
 				+ ORDER_INFO_GAME_TYPE + "=" + gameType + "&"
 				+ ORDER_INFO_ORDER_DESC + "=" + orderDesc + "&" + signInfo;
 
 		if (channelId != null) {
-			mOrderInfo = mOrderInfo + "&" + ORDER_INFO_CHANNEL_ID + "="
+			orderInfo = orderInfo + "&" + ORDER_INFO_CHANNEL_ID + "="
 					+ channelId;
 		}
 
-		mSkyPayServer.startActivityAndPay(this, mOrderInfo);
+		mSkyPayServer.startActivityAndPay(this, orderInfo);
 	}
 
 	public String getPayChannel() {
-		String PayType = "";
+		String payChannel = "";
 		try {
 			ApplicationInfo appInfo = this.getPackageManager()
 					.getApplicationInfo(getPackageName(),
 							PackageManager.GET_META_DATA);
-			PayType = appInfo.metaData.getString("PAY_CHANNEL");
+			payChannel = appInfo.metaData.getString("PAY_CHANNEL");
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return PayType;
+		return payChannel;
 	}
 }

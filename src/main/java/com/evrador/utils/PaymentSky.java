@@ -87,7 +87,7 @@ public class PaymentSky {
 		String signInfo = mSkyPayServer.getSignOrderString(info);
 
 		// 参数键名
-		String mOrderInfo = ORDER_INFO_PAY_METHOD + "=" + payMethod + "&"
+		String orderInfo = ORDER_INFO_PAY_METHOD + "=" + payMethod + "&"
 				+ ORDER_INFO_SYSTEM_ID + "=" + systemId + "&"
 				+ ORDER_INFO_CHANNEL_ID + "=" + channelId + "&"
 				+ ORDER_INFO_PAY_POINT_NUM + "=" + payPointNum + "&"
@@ -95,7 +95,7 @@ public class PaymentSky {
 				+ ORDER_INFO_ORDER_DESC + "=" + orderDesc + "&"
 				+ ORDER_INFO_USEAPPUI + "=true&" + signInfo;
 
-		mSkyPayServer.startActivityAndPay(activity, mOrderInfo);
+		mSkyPayServer.startActivityAndPay(activity, orderInfo);
 	}
 
 }

@@ -19,12 +19,12 @@ public class PaymentSkyHandler extends Handler {
 	public static final String STRING_PAY_PRICE = "pay_price";
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		int resultCode = 0;
 		// 1000: result message from the pay SDK
-		if (paramMessage.what == 1000) {
-			String retInfo = (String) paramMessage.obj;
+		if (msg.what == 1000) {
+			String retInfo = (String) msg.obj;
 			Map<String, String> map = new HashMap<String, String>();
 			String[] keyValues = retInfo.split("&|=");
 			for (int i = 0; i < keyValues.length; i = i + 2) {
