@@ -130,8 +130,6 @@ public class Payment extends Activity {
 									Toast.LENGTH_LONG).show();
 							resultCode = 1;
 						}
-					} else {
-						String CS = map.get(STRING_CHARGE_STATUS);
 					}
 
 				} else {
@@ -169,8 +167,7 @@ public class Payment extends Activity {
 		String payMethod = "sms";
 		String systemId = "300024";
 		String gameType = "2";
-		String orderId = new StringBuilder(String.valueOf(SystemClock
-				.elapsedRealtime())).toString();
+		String orderId = String.valueOf(SystemClock.elapsedRealtime());
 		String channelId = getPayChannel();
 		String payPointNum = Integer.toString(payPoint);
 		// 加载参数

@@ -66,8 +66,7 @@ public class PaymentSky {
 		}
 		// 加载参数
 		String payMethod = "sms";
-		String orderId = new StringBuilder(String.valueOf(SystemClock
-				.elapsedRealtime())).toString();
+		String orderId = String.valueOf(SystemClock.elapsedRealtime());
 		String appVersion = Integer.toString(LuaNativeHelper.getVersionCode());
 		String systemId = "300024";
 		String channelId = LuaNativeHelper.getPayChannel();

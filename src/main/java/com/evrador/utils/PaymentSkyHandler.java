@@ -45,8 +45,6 @@ public class PaymentSkyHandler extends Handler {
 							&& pay_price > 0) {
 						resultCode = 1;
 					}
-				} else {
-					String CS = map.get(STRING_CHARGE_STATUS);
 				}
 
 			} else {
